@@ -33,7 +33,7 @@ public class CanvasView extends View {
 	static final int MODE_TOUCH_POP = 2;
 	static final int INVALID_POINTER_ID = -1;
 
-	int rid,lid;
+	int rid = -2,lid = -2;
 
 	String Address;
 
