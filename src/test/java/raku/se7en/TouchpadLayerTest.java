@@ -123,19 +123,18 @@ public class TouchpadLayerTest {
 	public void clickPadsSendDownAndUpAndShowPressedWhileHeld() throws Exception {
 		CanvasView.MyCords cords = view.mCords;
 		int y = cords.L_Click_Y + 40;
-		touch(MotionEvent.ACTION_DOWN, cords.L_Click_X + 80, y);
-		assertEquals("CLICK LEFT_DOWN", pc.receive());
-		assertEquals(R.drawable.c160x80d, shadowOf(view.mViews.Mouse_L_Click).getCreatedFromResId());
-		touch(MotionEvent.ACTION_UP, cords.L_Click_X + 80, y);
-		assertEquals("CLICK LEFT_UP", pc.receive());
-		assertEquals(R.drawable.c160x80, shadowOf(view.mViews.Mouse_L_Click).getCreatedFromResId());
-
-		touch(MotionEvent.ACTION_DOWN, cords.R_Click_X + 80, y);
-		assertEquals("CLICK RIGHT_DOWN", pc.receive());
-		assertEquals(R.drawable.c160x80d, shadowOf(view.mViews.Mouse_R_Click).getCreatedFromResId());
-		touch(MotionEvent.ACTION_UP, cords.R_Click_X + 80, y);
-		assertEquals("CLICK RIGHT_UP", pc.receive());
-		assertEquals(R.drawable.c160x80, shadowOf(view.mViews.Mouse_R_Click).getCreatedFromResId());
+		String[] sides = {"LEFT", "RIGHT"};
+		int[] xs = {cords.L_Click_X + 80, cords.R_Click_X + 80};
+		for (int i = 0; i < 2; i++) {
+			touch(MotionEvent.ACTION_DOWN, xs[i], y);
+			assertEquals("CLICK " + sides[i] + "_DOWN", pc.receive());
+			Bitmap pad = i == 0 ? view.mViews.Mouse_L_Click : view.mViews.Mouse_R_Click;
+			assertEquals(R.drawable.c160x80d, shadowOf(pad).getCreatedFromResId());
+			touch(MotionEvent.ACTION_UP, xs[i], y);
+			assertEquals("CLICK " + sides[i] + "_UP", pc.receive());
+			pad = i == 0 ? view.mViews.Mouse_L_Click : view.mViews.Mouse_R_Click;
+			assertEquals(R.drawable.c160x80, shadowOf(pad).getCreatedFromResId());
+		}
 	}
 
 	@Test
