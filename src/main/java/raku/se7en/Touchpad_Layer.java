@@ -78,7 +78,8 @@ public class Touchpad_Layer extends Activity {
 	}
 
 	/**
-	 * Opens Keyboard_Layer; with isLong 0 it hands the picked key back for button requestCode.
+	 * Opens Keyboard_Layer; with isLong 0 it hands the picked key back for button requestCode
+	 * (btn11 passes -1, which asks for no result).
 	 */
 	void openKeyboard(int isLong, int requestCode) {
 		Intent intent = new Intent(this, Keyboard_Layer.class);
@@ -90,7 +91,7 @@ public class Touchpad_Layer extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && requestCode >= 0 && requestCode < keys.length) {
+		if (resultCode == RESULT_OK) {
 			keys[requestCode] = data.getStringExtra("KEY");
 			custom[requestCode].setText(keys[requestCode]);
 		}
