@@ -247,10 +247,10 @@ public class CanvasView extends View {
 			break;
 			case MotionEvent.ACTION_MOVE:
 				for(int i = 0;i < event.getPointerCount();i++){
-					int pointer_id = event.findPointerIndex(i);
+					int pointer_id = event.getPointerId(i);
 					if(pointer_id != MotionEvent.INVALID_POINTER_ID){
-						int x = (int)event.getX(pointer_id);
-						int y = (int)event.getY(pointer_id);
+						int x = (int)event.getX(i);
+						int y = (int)event.getY(i);
 						switch(defArea(x,y)) {
 						case 0:
 							// The delta is previous minus current position: moving from x = 100 to
@@ -276,8 +276,8 @@ public class CanvasView extends View {
 				int touch_id = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				int pointer_id = event.getPointerId(touch_id);
 				if(pointer_id != MotionEvent.INVALID_POINTER_ID){
-					int x = (int)event.getX(pointer_id);
-					int y = (int)event.getY(pointer_id);
+					int x = (int)event.getX(touch_id);
+					int y = (int)event.getY(touch_id);
 					switch(defArea(x,y)) {
 					case 0:
 						mState.TouchPad = true;
@@ -291,13 +291,13 @@ public class CanvasView extends View {
 					case 2://L_Click
 						mState.L_Click = true;
 						data = "CLICK LEFT_DOWN";
-						lid = touch_id;
+						lid = pointer_id;
 						mViews.Mouse_L_Click = BitmapFactory.decodeResource(getResources(),R.drawable.c160x80d);
 						break;
 					case 3: //R_Click
 						mState.R_Click = true;
 						data = "CLICK RIGHT_DOWN";
-						rid = touch_id;
+						rid = pointer_id;
 						mViews.Mouse_R_Click = BitmapFactory.decodeResource(getResources(),R.drawable.c160x80d);
 						break;
 					case 4://Round
@@ -312,8 +312,8 @@ public class CanvasView extends View {
 				int touch_id = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				int pointer_id = event.getPointerId(touch_id);
 				if(pointer_id != MotionEvent.INVALID_POINTER_ID){
-					int x = (int)event.getX(pointer_id);
-					int y = (int)event.getY(pointer_id);
+					int x = (int)event.getX(touch_id);
+					int y = (int)event.getY(touch_id);
 					switch(defArea(x,y)) {
 					case 0:
 						mState.TouchPad = false;
@@ -328,13 +328,13 @@ public class CanvasView extends View {
 						srd = new sendRoundData();
 						break;
 					}
-					if(touch_id == lid){
+					if(pointer_id == lid){
 						mViews.Mouse_L_Click = BitmapFactory.decodeResource(getResources(),R.drawable.c160x80);
 						mState.L_Click = false;
 						data = "CLICK LEFT_UP";
 						lid = -2;
 					}
-					if(touch_id == rid){
+					if(pointer_id == rid){
 						mViews.Mouse_R_Click = BitmapFactory.decodeResource(getResources(),R.drawable.c160x80);
 						mState.R_Click = false;
 						data = "CLICK RIGHT_UP";

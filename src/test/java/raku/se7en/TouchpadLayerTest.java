@@ -48,6 +48,21 @@ public class TouchpadLayerTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
+	/** One event of several fingers: ids[k] stands at (xy[2k], xy[2k+1]); index is the acting one's. */
+	void fingers(int action, int index, int[] ids, int... xy) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+		for (int k = 0; k < ids.length; k++) {
+			properties[k] = new MotionEvent.PointerProperties();
+			properties[k].id = ids[k];
+			coords[k] = new MotionEvent.PointerCoords();
+			coords[k].x = xy[2 * k];
+			coords[k].y = xy[2 * k + 1];
+		}
+		int masked = action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, masked, ids.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
 	@Test
 	public void slideOnTheTouchpadSendsTheMove() throws Exception {
 		touch(MotionEvent.ACTION_DOWN, 300, 120);
@@ -187,5 +202,29 @@ public class TouchpadLayerTest {
 		assertEquals(Keyboard_Layer.class.getName(), typing.getComponent().getClassName());
 		assertEquals(1, typing.getIntExtra("isLong", -1));
 		assertEquals("127.0.0.1", typing.getStringExtra("IP_Address"));
+	}
+
+	@Test
+	public void fingersAreFollowedByTheirIdsAfterOthersLift() throws Exception {
+		int[] both = {0, 1};
+		fingers(MotionEvent.ACTION_DOWN, 0, new int[] {0}, 450, 440);
+		assertEquals("CLICK LEFT_DOWN", pc.receive());
+		fingers(MotionEvent.ACTION_POINTER_DOWN, 1, both, 450, 440, 200, 150);
+		fingers(MotionEvent.ACTION_MOVE, 0, both, 450, 440, 210, 150);
+		assertEquals("TOUCH -10 0", pc.receive());
+		fingers(MotionEvent.ACTION_POINTER_UP, 0, both, 450, 440, 210, 150);
+		assertEquals("CLICK LEFT_UP", pc.receive());
+		fingers(MotionEvent.ACTION_MOVE, 0, new int[] {1}, 220, 150);
+		assertEquals("TOUCH -10 0", pc.receive());
+		fingers(MotionEvent.ACTION_UP, 0, new int[] {1}, 220, 150);
+
+		int[] three = {0, 1, 2};
+		fingers(MotionEvent.ACTION_DOWN, 0, new int[] {0}, 200, 150);
+		fingers(MotionEvent.ACTION_POINTER_DOWN, 1, both, 200, 150, 250, 150);
+		fingers(MotionEvent.ACTION_POINTER_DOWN, 2, three, 200, 150, 250, 150, 600, 440);
+		assertEquals("CLICK RIGHT_DOWN", pc.receive());
+		fingers(MotionEvent.ACTION_POINTER_UP, 1, three, 200, 150, 250, 150, 600, 440);
+		fingers(MotionEvent.ACTION_POINTER_UP, 1, new int[] {0, 2}, 200, 150, 600, 440);
+		assertEquals("CLICK RIGHT_UP", pc.receive());
 	}
 }
