@@ -3,6 +3,7 @@ package raku.se7en;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -45,6 +46,7 @@ public class Keyboard_Layer extends Activity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         super.onCreate(savedInstanceState);
         Intent i = getIntent();
         // getExtras() returns null when the intent carries no extras, and the chained call would

@@ -3,6 +3,7 @@ package raku.se7en;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.Button;
 
@@ -30,6 +31,7 @@ public class Touchpad_Layer extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		super.onCreate(savedInstanceState);
 		IP_Address = getIntent().getExtras().getString("IP_Address");
 		setContentView(R.layout.touchpad_layout);
