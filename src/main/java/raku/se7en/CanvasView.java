@@ -178,7 +178,7 @@ public class CanvasView extends View {
 					break;
 				case 4://Round
 					mState.Round = true;
-					srd.start();
+					if(!srd.isAlive())srd.start();
 					break;
 				}
 			}
@@ -228,6 +228,12 @@ public class CanvasView extends View {
 					srd = null;
 					srd = new sendRoundData();
 					break;
+				}
+				// The last finger is up, so a round pad released off its area stops too.
+				if(mState.Round){
+					mState.Round = false;
+					mCords.curReset();
+					srd = new sendRoundData();
 				}
 				if(touch_id == rid){
 					mViews.Mouse_R_Click = BitmapFactory.decodeResource(getResources(),R.drawable.c160x80);
@@ -302,7 +308,7 @@ public class CanvasView extends View {
 						break;
 					case 4://Round
 						mState.Round = true;
-						srd.start();
+						if(!srd.isAlive())srd.start();
 						break;
 					}
 				}
@@ -349,9 +355,9 @@ public class CanvasView extends View {
 				InetAddress cip = InetAddress.getByName(Address);
 				DatagramPacket dp = new DatagramPacket(data.getBytes(),
 						data.getBytes().length,cip,7777);
-				DatagramSocket soc = new DatagramSocket();
-				soc.send(dp);
-				soc.close();
+				try (DatagramSocket soc = new DatagramSocket()) {
+					soc.send(dp);
+				}
 			} catch (IOException e) {
 			}
 		}
@@ -529,9 +535,9 @@ public class CanvasView extends View {
 					InetAddress cip = InetAddress.getByName(Address);
 					DatagramPacket dp = new DatagramPacket(data.getBytes(),
 							data.getBytes().length,cip,7777);
-					DatagramSocket soc = new DatagramSocket();
-					soc.send(dp);
-					soc.close();
+					try (DatagramSocket soc = new DatagramSocket()) {
+						soc.send(dp);
+					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
@@ -564,9 +570,9 @@ public class CanvasView extends View {
 					InetAddress cip = InetAddress.getByName(Address);
 					DatagramPacket dp = new DatagramPacket(data.getBytes(),
 							data.getBytes().length,cip,7777);
-					DatagramSocket soc = new DatagramSocket();
-					soc.send(dp);
-					soc.close();
+					try (DatagramSocket soc = new DatagramSocket()) {
+						soc.send(dp);
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -200,9 +200,9 @@ public class Keyboard_Layer extends Activity {
                     // A new socket is bound to an ephemeral local port for each press and closed
                     // right after the send. The receiver therefore sees a different source port
                     // per key and should not reply to, or track, the sender's port.
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                     }
                 catch(IOException e1){
                 // Failures, whether a bad host name or a send error, are only printed. The press
@@ -225,9 +225,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -249,9 +249,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -273,9 +273,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -297,9 +297,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -322,9 +322,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -346,9 +346,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -369,9 +369,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -392,9 +392,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -415,9 +415,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -440,9 +440,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -463,9 +463,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -487,9 +487,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -511,9 +511,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -534,9 +534,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -557,9 +557,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -581,9 +581,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -604,9 +604,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -628,9 +628,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -652,9 +652,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -674,9 +674,9 @@ public class Keyboard_Layer extends Activity {
                     String data = "KEY F11";
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -698,9 +698,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                 e1.printStackTrace();
             }
@@ -721,9 +721,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -746,9 +746,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -770,9 +770,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -794,9 +794,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -818,9 +818,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -842,9 +842,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -866,9 +866,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -890,9 +890,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -914,9 +914,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -938,9 +938,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -963,9 +963,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -987,9 +987,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -1011,9 +1011,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -1036,9 +1036,9 @@ public class Keyboard_Layer extends Activity {
                     String data = "KEY B-SPACE";
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -1062,9 +1062,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                 e1.printStackTrace();
@@ -1087,9 +1087,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -1111,9 +1111,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -1135,9 +1135,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -1159,9 +1159,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -1183,9 +1183,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1207,9 +1207,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1231,9 +1231,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1255,9 +1255,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1279,9 +1279,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1303,9 +1303,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1326,9 +1326,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -1350,9 +1350,9 @@ public class Keyboard_Layer extends Activity {
                     String data = "KEY ]";
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -1377,9 +1377,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -1403,9 +1403,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1427,9 +1427,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }            }
@@ -1450,9 +1450,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1474,9 +1474,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1499,9 +1499,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1523,9 +1523,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -1548,9 +1548,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -1573,9 +1573,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1597,9 +1597,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1622,9 +1622,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1647,9 +1647,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1672,9 +1672,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1696,9 +1696,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1745,9 +1745,9 @@ public class Keyboard_Layer extends Activity {
                     try {
                         InetAddress cip = InetAddress.getByName(IP_Address);
                         DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                        DatagramSocket soc = new DatagramSocket();
-                        soc.send(dp);
-                        soc.close();
+                        try (DatagramSocket soc = new DatagramSocket()) {
+                            soc.send(dp);
+                        }
                     }                    catch(IOException e1){
                         e1.printStackTrace();
                     }
@@ -1776,9 +1776,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1801,9 +1801,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1826,9 +1826,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1851,9 +1851,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }            }
@@ -1875,9 +1875,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1901,9 +1901,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1926,9 +1926,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1952,9 +1952,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -1978,9 +1978,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -2001,9 +2001,9 @@ public class Keyboard_Layer extends Activity {
                     String data = "KEY /";
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                 e1.printStackTrace();
                 }
@@ -2038,9 +2038,9 @@ public class Keyboard_Layer extends Activity {
                     try {
                         InetAddress cip = InetAddress.getByName(IP_Address);
                         DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                        DatagramSocket soc = new DatagramSocket();
-                        soc.send(dp);
-                        soc.close();
+                        try (DatagramSocket soc = new DatagramSocket()) {
+                            soc.send(dp);
+                        }
                     }                    catch(IOException e1){
                         e1.printStackTrace();
                     }
@@ -2079,9 +2079,9 @@ public class Keyboard_Layer extends Activity {
                     try {
                         InetAddress cip = InetAddress.getByName(IP_Address);
                         DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                        DatagramSocket soc = new DatagramSocket();
-                        soc.send(dp);
-                        soc.close();
+                        try (DatagramSocket soc = new DatagramSocket()) {
+                            soc.send(dp);
+                        }
                     }                    catch(IOException e1){
                         e1.printStackTrace();
                     }
@@ -2120,9 +2120,9 @@ public class Keyboard_Layer extends Activity {
                     try {
                         InetAddress cip = InetAddress.getByName(IP_Address);
                         DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                        DatagramSocket soc = new DatagramSocket();
-                        soc.send(dp);
-                        soc.close();
+                        try (DatagramSocket soc = new DatagramSocket()) {
+                            soc.send(dp);
+                        }
                     }                    catch(IOException e1){
                         e1.printStackTrace();
                     }            }
@@ -2159,9 +2159,9 @@ public class Keyboard_Layer extends Activity {
                     try {
                         InetAddress cip = InetAddress.getByName(IP_Address);
                         DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                        DatagramSocket soc = new DatagramSocket();
-                        soc.send(dp);
-                        soc.close();
+                        try (DatagramSocket soc = new DatagramSocket()) {
+                            soc.send(dp);
+                        }
                     }                    catch(IOException e1){
                         e1.printStackTrace();
                     }            }
@@ -2187,9 +2187,9 @@ public class Keyboard_Layer extends Activity {
                     String data = "KEY SPACE";
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }                catch(IOException e1){
                     e1.printStackTrace();
                 }
@@ -2205,9 +2205,9 @@ public class Keyboard_Layer extends Activity {
 
                     InetAddress cip = InetAddress.getByName(IP_Address);
                     DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                    DatagramSocket soc = new DatagramSocket();
-                    soc.send(dp);
-                    soc.close();
+                    try (DatagramSocket soc = new DatagramSocket()) {
+                        soc.send(dp);
+                    }
                 }
                 catch(IOException e1){
                     e1.printStackTrace();
@@ -2242,9 +2242,9 @@ public class Keyboard_Layer extends Activity {
                     try {
                         InetAddress cip = InetAddress.getByName(IP_Address);
                         DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                        DatagramSocket soc = new DatagramSocket();
-                        soc.send(dp);
-                        soc.close();
+                        try (DatagramSocket soc = new DatagramSocket()) {
+                            soc.send(dp);
+                        }
                     }                    catch(IOException e1){
                         e1.printStackTrace();
                     }            }
@@ -2281,9 +2281,9 @@ public class Keyboard_Layer extends Activity {
                     try {
                         InetAddress cip = InetAddress.getByName(IP_Address);
                         DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777 );
-                        DatagramSocket soc = new DatagramSocket();
-                        soc.send(dp);
-                        soc.close();
+                        try (DatagramSocket soc = new DatagramSocket()) {
+                            soc.send(dp);
+                        }
                     }                    catch(IOException e1){
                         e1.printStackTrace();
                     }

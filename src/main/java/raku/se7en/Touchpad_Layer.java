@@ -106,9 +106,9 @@ public class Touchpad_Layer extends Activity {
 		try {
 			InetAddress cip = InetAddress.getByName(IP_Address);
 			DatagramPacket dp = new DatagramPacket(data.getBytes(), data.getBytes().length, cip, 7777);
-			DatagramSocket soc = new DatagramSocket();
-			soc.send(dp);
-			soc.close();
+			try (DatagramSocket soc = new DatagramSocket()) {
+				soc.send(dp);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

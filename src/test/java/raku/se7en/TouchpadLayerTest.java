@@ -126,6 +126,26 @@ public class TouchpadLayerTest {
 	}
 
 	@Test
+	public void roundPadStopsWhenReleasedOffItAndTakesASecondFinger() throws Exception {
+		CanvasView.MyCords cords = view.mCords;
+		touch(MotionEvent.ACTION_DOWN, cords.RoundCX, cords.RoundCY);
+		touch(MotionEvent.ACTION_MOVE, cords.RoundCX + 30, cords.RoundCY);
+		touch(MotionEvent.ACTION_MOVE, 450, 20);
+		touch(MotionEvent.ACTION_UP, 450, 20);
+		Thread.sleep(50);
+		while (pc.receive(1) != null) {
+		}
+		assertNull(pc.receive(200));
+
+		int[] both = {0, 1};
+		fingers(MotionEvent.ACTION_DOWN, 0, new int[] {0}, cords.RoundCX, cords.RoundCY);
+		fingers(MotionEvent.ACTION_POINTER_DOWN, 1, both, cords.RoundCX, cords.RoundCY, cords.RoundCX, cords.RoundCY);
+		assertEquals("MOUSE 0 0", pc.receive());
+		fingers(MotionEvent.ACTION_POINTER_UP, 1, both, cords.RoundCX, cords.RoundCY, cords.RoundCX, cords.RoundCY);
+		fingers(MotionEvent.ACTION_UP, 0, new int[] {0}, cords.RoundCX, cords.RoundCY);
+	}
+
+	@Test
 	public void slideOnTheWheelSendsItsDirection() throws Exception {
 		touch(MotionEvent.ACTION_DOWN, 760, 300);
 		touch(MotionEvent.ACTION_MOVE, 760, 280);
