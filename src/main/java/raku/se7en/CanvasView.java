@@ -197,7 +197,6 @@ public class CanvasView extends View {
 					if(date.getTime() - time < 100 && !drag){
 						touchClick = true;
 						data = "CLICK LEFT_DOWN";
-						tClick = null;
 						tClick = new touchClick();
 						tClick.start();
 						// This break skips the reset below, so touchClick stays true for the
@@ -225,7 +224,6 @@ public class CanvasView extends View {
 					// The cursor snaps back to the centre of the round pad, and a new sender
 					// thread replaces the finished one, since a Thread cannot be restarted.
 					mCords.curReset();
-					srd = null;
 					srd = new sendRoundData();
 					break;
 				}
@@ -330,7 +328,6 @@ public class CanvasView extends View {
 					case 4://Round
 						mState.Round = false;
 						mCords.curReset();
-						srd = null;
 						srd = new sendRoundData();
 						break;
 					}
@@ -513,7 +510,6 @@ public class CanvasView extends View {
 			Wheel = false;
 			count = 0;
 
-			srd = null;
 			srd = new sendRoundData();
 		}
 	}

@@ -16,8 +16,8 @@ public class StartPage extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.start_layout);
-		final EditText address = (EditText) findViewById(R.id.editText1);
-		Button start = (Button) findViewById(R.id.start);
+		final EditText address = findViewById(R.id.editText1);
+		Button start = findViewById(R.id.start);
 		start.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
