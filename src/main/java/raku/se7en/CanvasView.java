@@ -277,11 +277,11 @@ public class CanvasView extends View {
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:{
 				// The action bits carry the index of the pointer that went down, not its id.
-				int touch_id = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-				int pointer_id = event.getPointerId(touch_id);
+				int pointer_index = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+				int pointer_id = event.getPointerId(pointer_index);
 				if(pointer_id != MotionEvent.INVALID_POINTER_ID){
-					int x = (int)event.getX(touch_id);
-					int y = (int)event.getY(touch_id);
+					int x = (int)event.getX(pointer_index);
+					int y = (int)event.getY(pointer_index);
 					switch(defArea(x,y)) {
 					case 0:
 						mState.TouchPad = true;
@@ -313,11 +313,11 @@ public class CanvasView extends View {
 			}
 			break;
 			case MotionEvent.ACTION_POINTER_UP:{
-				int touch_id = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-				int pointer_id = event.getPointerId(touch_id);
+				int pointer_index = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+				int pointer_id = event.getPointerId(pointer_index);
 				if(pointer_id != MotionEvent.INVALID_POINTER_ID){
-					int x = (int)event.getX(touch_id);
-					int y = (int)event.getY(touch_id);
+					int x = (int)event.getX(pointer_index);
+					int y = (int)event.getY(pointer_index);
 					switch(defArea(x,y)) {
 					case 0:
 						mState.TouchPad = false;

@@ -47,8 +47,8 @@ class Keyboard {
 	Button Key_I;
 	Button Key_O;
 	Button Key_P;
-	Button Key_11;
-	Button Key_P1;
+	Button Key_BACKQUOTE;
+	Button Key_LBRACKET;
 	Button Key_ENTER;
 
 	Button L_Ctrl;
@@ -62,9 +62,9 @@ class Keyboard {
 	Button Key_K;
 	Button Key_L;
 	Button Key_SEMICOLON;
-	Button Key_QUATATION;
-	Button Key_P2;
-	Button Key_P3;
+	Button Key_QUOTATION;
+	Button Key_RBRACKET;
+	Button Key_BACKSLASH;
 
 	Button L_Shift;
 	Button Key_Z;

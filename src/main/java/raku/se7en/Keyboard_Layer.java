@@ -90,9 +90,9 @@ public class Keyboard_Layer extends Activity {
         mKeyboard.F10 = (Button) findViewById(R.id.key_11);
         mKeyboard.F11 = (Button) findViewById(R.id.key_12);
         mKeyboard.F12 = (Button) findViewById(R.id.key_13);
-        // key_14 is bound to Key_11, and its handler sends the backtick. key_15 to key_24 are the
+        // key_14 is the backtick key, and key_15 to key_24 are the
         // digits 1 to 9 and then 0.
-        mKeyboard.Key_11 = (Button) findViewById(R.id.key_14);
+        mKeyboard.Key_BACKQUOTE = (Button) findViewById(R.id.key_14);
         mKeyboard.Key_1 = (Button) findViewById(R.id.key_15);
         mKeyboard.Key_2 = (Button) findViewById(R.id.key_16);
         mKeyboard.Key_3 = (Button) findViewById(R.id.key_17);
@@ -117,11 +117,9 @@ public class Keyboard_Layer extends Activity {
         mKeyboard.Key_I = (Button) findViewById(R.id.key_36);
         mKeyboard.Key_O = (Button) findViewById(R.id.key_37);
         mKeyboard.Key_P = (Button) findViewById(R.id.key_38);
-        // Key_P1, Key_P2 and Key_P3 follow Key_P, and their handlers send "[", "]" and a single
-        // backslash.
-        mKeyboard.Key_P1 = (Button) findViewById(R.id.key_39);
-        mKeyboard.Key_P2 = (Button) findViewById(R.id.key_40);
-        mKeyboard.Key_P3  = (Button) findViewById(R.id.key_41);
+        mKeyboard.Key_LBRACKET = (Button) findViewById(R.id.key_39);
+        mKeyboard.Key_RBRACKET = (Button) findViewById(R.id.key_40);
+        mKeyboard.Key_BACKSLASH  = (Button) findViewById(R.id.key_41);
         mKeyboard.Caps = (Button) findViewById(R.id.key_42);
         mKeyboard.Key_A = (Button) findViewById(R.id.key_43);
         mKeyboard.Key_S = (Button) findViewById(R.id.key_44);
@@ -133,7 +131,7 @@ public class Keyboard_Layer extends Activity {
         mKeyboard.Key_K = (Button) findViewById(R.id.key_50);
         mKeyboard.Key_L = (Button) findViewById(R.id.key_51);
         mKeyboard.Key_SEMICOLON = (Button) findViewById(R.id.key_52);
-        mKeyboard.Key_QUATATION = (Button) findViewById(R.id.key_53);
+        mKeyboard.Key_QUOTATION = (Button) findViewById(R.id.key_53);
         mKeyboard.Key_ENTER = (Button) findViewById(R.id.key_54);
         mKeyboard.L_Shift = (Button) findViewById(R.id.key_55);
         mKeyboard.Key_Z = (Button) findViewById(R.id.key_56);
@@ -707,7 +705,7 @@ public class Keyboard_Layer extends Activity {
             }
         });
         // Returns and sends the backtick character itself, not a word for it; "KEY `" is 5 bytes.
-        mKeyboard.Key_11.setOnClickListener(new View.OnClickListener() {
+        mKeyboard.Key_BACKQUOTE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(WatSup == 0){
@@ -1312,7 +1310,7 @@ public class Keyboard_Layer extends Activity {
             }
         });
         // Returns and sends "["; "KEY [" is 5 bytes.
-        mKeyboard.Key_P1.setOnClickListener(new View.OnClickListener() {
+        mKeyboard.Key_LBRACKET.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(WatSup == 0){
@@ -1336,7 +1334,7 @@ public class Keyboard_Layer extends Activity {
             }
         });
         // Returns and sends "]"; 5 bytes.
-        mKeyboard.Key_P2.setOnClickListener(new View.OnClickListener() {
+        mKeyboard.Key_RBRACKET.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(WatSup == 0){
@@ -1361,7 +1359,7 @@ public class Keyboard_Layer extends Activity {
         });
         // The Java literal "\\" is one backslash character, so the extra holds one character and
         // the packet "KEY \\" is 5 bytes on the wire, not 6.
-        mKeyboard.Key_P3.setOnClickListener(new View.OnClickListener() {
+        mKeyboard.Key_BACKSLASH.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(WatSup == 0){
@@ -1656,7 +1654,7 @@ public class Keyboard_Layer extends Activity {
             }
         });
         // Returns and sends a single quote; "KEY '" is 5 bytes.
-        mKeyboard.Key_QUATATION.setOnClickListener(new View.OnClickListener() {
+        mKeyboard.Key_QUOTATION.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(WatSup == 0){
