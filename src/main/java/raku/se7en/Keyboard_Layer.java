@@ -21,7 +21,7 @@ import java.net.InetAddress;
  */
 public class Keyboard_Layer extends Activity {
     /**
-     * Holder for the Button references looked up in Keyboard(). It is filled once per onCreate,
+     * Holder for the Button references looked up in bindKeys(). It is filled once per onCreate,
      * and every field must be set before its listener is attached, or setOn...Listener throws a
      * NullPointerException.
      */
@@ -40,8 +40,8 @@ public class Keyboard_Layer extends Activity {
      */
     int WatSup;
     /**
-     * The order here matters. The extras are read first because Keyboard() attaches listeners that
-     * read IP_Address and WatSup. setContentView must come before Keyboard(), because findViewById
+     * The order here matters. The extras are read first because bindKeys() attaches listeners that
+     * read IP_Address and WatSup. setContentView must come before bindKeys(), because findViewById
      * returns null until the layout is inflated.
      */
     @Override
@@ -57,9 +57,7 @@ public class Keyboard_Layer extends Activity {
         // into the return-a-result mode.
         WatSup = i.getExtras().getInt("isLong");
         setContentView(R.layout.keyboard_layout);
-        // This calls the method Keyboard() below, not a constructor. Java keeps method names and
-        // type names apart, so the Keyboard class and this method can share a name.
-        Keyboard();
+        bindKeys();
     }
 
     /**
@@ -70,7 +68,7 @@ public class Keyboard_Layer extends Activity {
      * use touch listeners so they can send separate press and release packets, which lets them be
      * held while other keys are tapped.
      */
-    void Keyboard(){
+    void bindKeys(){
     // A fresh holder on every call, so calling this twice rebinds every button and replaces the
     // earlier listeners.
     mKeyboard = new Keyboard();
